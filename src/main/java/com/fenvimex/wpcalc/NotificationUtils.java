@@ -1,0 +1,7 @@
+package com.fenvimex.wpcalc;
+
+/**
+ * Push notification helper; MainActivity and CalcFragment only hold a field of it.
+ */
+public class NotificationUtils {
+}
