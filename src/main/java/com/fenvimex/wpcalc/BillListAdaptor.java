@@ -97,7 +97,7 @@ public class BillListAdaptor extends ArrayAdapter
                 appSettings.set_current_invoice(Integer.parseInt(invoice_id));
 
                 BottomNavigationView bottomNavigationView = (BottomNavigationView) fragment.getActivity().findViewById(R.id.navigation);
-                bottomNavigationView.setSelectedItemId(R.id.navigation_current);
+                bottomNavigationView.getMenu().findItem(R.id.navigation_current).setChecked(true);
                 BillDetailFragment billDetailFragment = new BillDetailFragment();
                 FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.frame_container, billDetailFragment);

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -41,28 +40,12 @@ public class MainActivityTest {
         return context.getSharedPreferences("Invoice", 0).getInt("invoice_id", 0);
     }
 
-    /** Each saved line of the invoice as "quantity unit price result". */
-    static List<String> lines(DBHelper db, int invoiceId) {
-        List<String> lines = new ArrayList<String>();
-        for (ClassBillView line : db.getAllInvoiceDetail(String.valueOf(invoiceId))) {
-            lines.add(line.getquantity() + " " + line.getunit() + " " + line.getprice_per_kg() + " " + line.getresult());
-        }
-        return lines;
-    }
-
     @Test
     public void calcInEachUnitShowsTheSumAndSavesTheLine() {
-        keys.type("250").press(R.id.btngram).type("400").press(R.id.calc);
-        assertEquals("250 Gm  400 kg/lt = 100.00 INR", keys.text(R.id.calc_result));
-        keys.type("100").press(R.id.btnprice).type("400").press(R.id.calc);
-        assertEquals("100 INR  400 kg/lt = 250.00 GM ", keys.text(R.id.calc_result));
-        keys.type("2").press(R.id.btnkilo).type("400").press(R.id.calc);
-        assertEquals("2 Kg/Lt  400 kg/lt = 800.00 INR ", keys.text(R.id.calc_result));
-        keys.type("3").press(R.id.btnqty).type("15").press(R.id.calc);
-        assertEquals("3 Qty  15 Rs/Ps = 45.00 INR ", keys.text(R.id.calc_result));
+        keys.calcInEachUnit();
 
         int id = currentId();
-        assertEquals(List.of("250 gm 400 100", "100 inr 400 250", "2 kg 400 800", "3 Qty 15 45"), lines(db, id));
+        assertEquals(List.of("250 gm 400 100", "100 inr 400 250", "2 kg 400 800", "3 Qty 15 45"), Keys.lines(db, id));
         // the INR line adds its amount, 100, not its grams
         assertEquals(1045f, Float.parseFloat(db.getInvoiceById(id).getTotal()), 0.001f);
         assertEquals("#" + id + " Items: 4 Total: 1045.00", keys.text(R.id.item_count));
@@ -73,7 +56,7 @@ public class MainActivityTest {
         keys.type("25").press(R.id.plus);
 
         assertEquals("25 + ", keys.text(R.id.calc_result));
-        assertEquals(List.of("25 + 25 25"), lines(db, currentId()));
+        assertEquals(List.of("25 + 25 25"), Keys.lines(db, currentId()));
     }
 
     @Test
@@ -109,7 +92,7 @@ public class MainActivityTest {
         keys.type("30").press(R.id.plus);
         int second = currentId();
         assertTrue(second > first);
-        assertEquals(List.of("30 + 30 30"), lines(db, second));
+        assertEquals(List.of("30 + 30 30"), Keys.lines(db, second));
 
         keys.press(R.id.newinv);
         Keys.answer(DialogInterface.BUTTON_NEGATIVE);
@@ -128,15 +111,7 @@ public class MainActivityTest {
 
     @Test
     public void keysThatTheEntryDoesNotAllowChangeNothing() {
-        keys.press(R.id.btngram).type("0").press(R.id.btntwozero);
-        assertEquals("", keys.text(R.id.calc_result));
-
-        keys.type("1.5.").press(R.id.btngram, R.id.calc);
-        assertEquals("1.5 Gm  ", keys.text(R.id.calc_result));
-        keys.type("0").press(R.id.calc);
-        assertEquals("1.5 Gm  0", keys.text(R.id.calc_result));
-        keys.press(R.id.reset).type(".0").press(R.id.btngram).type("4").press(R.id.calc);
-        assertEquals(0, db.numberOfRows("invoice_detail"));
+        keys.refusedKeysChangeNothing(db);
 
         keys.press(R.id.reset).type("2").press(R.id.btnkilo).type("3").press(R.id.calc, R.id.calc, R.id.plus);
         assertEquals("2 Kg/Lt  3 kg/lt = 6.00 INR ", keys.text(R.id.calc_result));

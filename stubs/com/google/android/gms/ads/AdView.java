@@ -1,11 +1,12 @@
-// Stand-in for Google Mobile Ads' AdView: a plain view that layouts can hold; no ad is ever loaded.
+// Stand-in for Google Mobile Ads' AdView: an empty frame that layouts can hold; no ad is ever
+// loaded into it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
