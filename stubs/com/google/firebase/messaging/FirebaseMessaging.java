@@ -1,13 +1,13 @@
-// Stand-in for Firebase's FirebaseMessaging: subscribeToTopic records the topic in topics; no
-// Google server is asked.
+// Stand-in for Firebase's FirebaseMessaging: subscribeToTopic records each subscription in topics;
+// no Google server is asked.
 package com.google.firebase.messaging;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
-    public final Set<String> topics = new LinkedHashSet<String>();
+    public final List<String> topics = new ArrayList<String>();
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;

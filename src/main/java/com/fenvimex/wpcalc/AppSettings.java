@@ -176,9 +176,9 @@ public class AppSettings  extends Application   {
     public void firebase_topic_subscribe(String topic_value) {
         SharedPreferences pref = getSharedPreferences("FCM", MODE_PRIVATE);
         String my_data = pref.getString(topic_value, "");
-        // This subscribes only when a value is already stored under the topic key. With nothing
-        // stored, it does nothing.
-        if(!my_data.matches("")) {
+        // This subscribes only when nothing is stored under the topic key yet, then stores
+        // "subscribed", so a second call for the same topic does nothing.
+        if(my_data.matches("")) {
             FirebaseMessaging.getInstance().subscribeToTopic(topic_value);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString(topic_value, "subscribed");
@@ -906,6 +906,8 @@ public class AppSettings  extends Application   {
                     mySpinner.setSelection(0, true);
                     i++;
                 }
+                // Once the list is loaded, the given id is selected, as on later calls.
+                mySpinner.setSelection(spinner_for.matches("city") ? appState.get_city_index(selected_id) : appState.get_state_index(selected_id), true);
 
 
             } catch (JSONException e1) {

@@ -39,6 +39,8 @@ public class BillViewActivity extends AppCompatActivity {
         products = mydb.getAllInvoiceDetail(invoiceId);
 
         final GridView gridView = (GridView)findViewById(R.id.GridView);
+        gridAdapter = new DetailViewAdaptor(this, R.layout.item_layout_detail_view, products, null);
+        gridView.setAdapter(gridAdapter);
 
     }
 

@@ -114,7 +114,10 @@ public class DetailViewAdaptor extends ArrayAdapter {
             	    	    DBHelper mydb = new DBHelper(getContext());
 	            	    	mydb.deleteInvoiceDetail(Integer.parseInt(delrec.getid()));
 	            	    	           	    	    
-	            	    	fragment.updateGrandTot(fragment.getView());
+	            	    	// BillViewActivity shows the lines without a fragment and has no total.
+	            	    	if (fragment != null) {
+	            	    		fragment.updateGrandTot(fragment.getView());
+	            	    	}
             	        }})
             	    .setNegativeButton(android.R.string.no, null).show();
             }

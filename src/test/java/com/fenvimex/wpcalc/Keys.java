@@ -1,8 +1,10 @@
 package com.fenvimex.wpcalc;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,6 +83,21 @@ class Keys {
             lines.add(line.getquantity() + " " + line.getunit() + " " + line.getprice_per_kg() + " " + line.getresult());
         }
         return lines;
+    }
+
+    /** The texts of each row that the screen's GridView shows. */
+    static List<String> rows(Activity activity) {
+        GridView grid = activity.findViewById(R.id.GridView);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            rows.add(texts(grid.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    /** The view with that id in the row at that position of the screen's GridView. */
+    static View row(Activity activity, int position, int id) {
+        return ((GridView) activity.findViewById(R.id.GridView)).getChildAt(position).findViewById(id);
     }
 
     /** The texts of the views with an id under view, joined by spaces: one list row, say. */

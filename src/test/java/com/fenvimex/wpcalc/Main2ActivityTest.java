@@ -9,8 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -22,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -66,19 +63,6 @@ public class Main2ActivityTest {
             Keys.idle();
         }
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
-    private List<String> rows() {
-        GridView grid = activity.findViewById(R.id.GridView);
-        List<String> rows = new ArrayList<String>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            rows.add(Keys.texts(grid.getChildAt(i)));
-        }
-        return rows;
-    }
-
-    private View row(int position, int id) {
-        return ((GridView) activity.findViewById(R.id.GridView)).getChildAt(position).findViewById(id);
     }
 
     @Test
@@ -132,23 +116,23 @@ public class Main2ActivityTest {
     @Test
     public void allTabListsTodaysAndTheCurrentInvoicesAndDeletesOne() {
         assertTrue(tab(R.id.navigation_all) instanceof BilListFragment);
-        assertEquals(List.of("1 3 3000 Client na 45", "2 2 2000 Client na 1070"), rows());
-        assertNull(row(0, R.id.parent_wrapper).getBackground());
-        assertEquals(Color.GRAY, ((ColorDrawable) row(1, R.id.parent_wrapper).getBackground()).getColor());
+        assertEquals(List.of("1 3 3000 Client na 45", "2 2 2000 Client na 1070"), Keys.rows(activity));
+        assertNull(Keys.row(activity, 0, R.id.parent_wrapper).getBackground());
+        assertEquals(Color.GRAY, ((ColorDrawable) Keys.row(activity, 1, R.id.parent_wrapper).getBackground()).getColor());
         assertEquals("1115.00 Rs.", keys.text(R.id.total_amount));
 
         keys.press(R.id.filter_date);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2000, 0, 1);
         Keys.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("01-01-2000", keys.text(R.id.fromDateEtxt));
-        assertEquals(List.of("1 2 2000 Client na 1070", "2 1 1000 Client na 10"), rows());
+        assertEquals(List.of("1 2 2000 Client na 1070", "2 1 1000 Client na 10"), Keys.rows(activity));
         assertEquals("1080.00 Rs.", keys.text(R.id.total_amount));
 
-        row(0, R.id.deletebill).performClick();
+        Keys.row(activity, 0, R.id.deletebill).performClick();
         Keys.answer(DialogInterface.BUTTON_NEGATIVE);
-        row(1, R.id.deletebill).performClick();
+        Keys.row(activity, 1, R.id.deletebill).performClick();
         Keys.answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(List.of("1 2 2000 Client na 1070"), rows());
+        assertEquals(List.of("1 2 2000 Client na 1070"), Keys.rows(activity));
         assertEquals("1070.00 Rs.", keys.text(R.id.total_amount));
         assertEquals("0", db.getInvoiceById(1).getid());
         assertEquals(List.of(), Keys.lines(db, 1));
@@ -159,7 +143,7 @@ public class Main2ActivityTest {
     public void tappingADateMakesThatInvoiceCurrent() {
         tab(R.id.navigation_all);
 
-        row(0, R.id.date).performClick();
+        Keys.row(activity, 0, R.id.date).performClick();
         Keys.idle();
 
         assertEquals(3, (int) new AppSettings().get_current_invoice());
@@ -176,14 +160,14 @@ public class Main2ActivityTest {
         assertEquals("5", keys.text(R.id.total_items));
         assertEquals("1070.00 Rs.", keys.text(R.id.total_amount));
         assertEquals(List.of("1 2 250.00 gm 400/Kg 100.00 Rs", "2 2 2.00 kg 400/Kg 800.00 Rs",
-                "3 2 3.00 Qty 15/Ps 45.00 Rs", "4 2 250.00 Gm  400/Kg 100.00 Rs", "5 2 - - 25.00 Rs"), rows());
+                "3 2 3.00 Qty 15/Ps 45.00 Rs", "4 2 250.00 Gm  400/Kg 100.00 Rs", "5 2 - - 25.00 Rs"), Keys.rows(activity));
 
-        row(0, R.id.deleterec).performClick();
+        Keys.row(activity, 0, R.id.deleterec).performClick();
         Keys.answer(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(5, rows().size());
-        row(0, R.id.deleterec).performClick();
+        assertEquals(5, Keys.rows(activity).size());
+        Keys.row(activity, 0, R.id.deleterec).performClick();
         Keys.answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("1 2 2.00 kg 400/Kg 800.00 Rs", rows().get(0));
+        assertEquals("1 2 2.00 kg 400/Kg 800.00 Rs", Keys.rows(activity).get(0));
         assertEquals("4", keys.text(R.id.total_items));
         assertEquals("970.00 Rs.", keys.text(R.id.total_amount));
         assertEquals(List.of("2 kg 400 800", "3 Qty 15 45", "100 inr 400 250", "25 + 25 25"), Keys.lines(db, 2));
@@ -200,7 +184,7 @@ public class Main2ActivityTest {
     @Test
     public void backReturnsToTheTabShownBefore() {
         tab(R.id.navigation_all);
-        row(0, R.id.date).performClick();
+        Keys.row(activity, 0, R.id.date).performClick();
         Keys.idle();
         tab(R.id.navigation_help);
 
