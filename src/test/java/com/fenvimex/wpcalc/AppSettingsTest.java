@@ -30,6 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 
+    /** A shop as setShopData takes it, all but its closing brace and the required state_id. */
+    private static final String SHOP = "{\"ID\":\"4\",\"post_author\":\"7\",\"post_content\":\"\",\"post_title\":\"Shop\","
+            + "\"post_status\":\"publish\",\"shop_mobile\":\"98765\",\"shop_email\":\"shop@example.com\",\"city_id\":\"12\"";
+
     private final AppSettings app = (AppSettings) RuntimeEnvironment.getApplication().getApplicationContext();
 
     @Test
@@ -66,8 +70,7 @@ public class AppSettingsTest {
 
         app.addfav("5");
         app.save_product_pref("{\"ID\":\"9\"}");
-        app.setShopData("{\"ID\":\"4\",\"post_author\":\"7\",\"post_content\":\"\",\"post_title\":\"Shop\",\"post_status\":\"publish\","
-                + "\"shop_mobile\":\"98765\",\"shop_email\":\"shop@example.com\",\"city_id\":\"12\",\"state_id\":\"27\"}");
+        app.setShopData(SHOP + ",\"state_id\":\"27\"}");
         app.set_master_pref_data("POSTS", "latest", "x");
         app.clearUserData();
         assertEquals("0", app.get_user_id());
@@ -80,13 +83,11 @@ public class AppSettingsTest {
     @Test
     public void shopDataIsStoredWhole() {
         assertEquals("0", app.get_shop_id());
-        String shop = "{\"ID\":\"4\",\"post_author\":\"7\",\"post_content\":\"\",\"post_title\":\"Shop\",\"post_status\":\"publish\","
-                + "\"shop_mobile\":\"98765\",\"shop_email\":\"shop@example.com\",\"city_id\":\"12\"";
 
-        app.setShopData(shop + "}");
+        app.setShopData(SHOP + "}");
         assertEquals("0", app.get_shop_id());
 
-        app.setShopData(shop + ",\"state_id\":\"27\"}");
+        app.setShopData(SHOP + ",\"state_id\":\"27\"}");
         assertEquals("4", app.get_shop_id());
         assertEquals("98765", app.get_shop_field("shop_mobile", true));
         assertEquals("", app.get_shop_field("shop_mobile", false));
