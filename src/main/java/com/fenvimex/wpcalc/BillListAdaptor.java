@@ -84,6 +84,9 @@ public class BillListAdaptor extends ArrayAdapter
         if(currentInvoice == Integer.parseInt(item.getid())){
             holder.parent_wrapper.setBackgroundColor(Color.GRAY);
 
+        }else{
+            // A recycled row may still be grey from the invoice it showed before.
+            holder.parent_wrapper.setBackground(null);
         }
 
         holder.date.setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -246,7 +247,7 @@ public class CalcFragment extends Fragment {
         btnhelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                ((BottomNavigationView) getActivity().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_help);
             }
         });
 
@@ -298,9 +299,10 @@ public class CalcFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Reads the stored id only; the button does nothing more here.
+                // The current tab shows this stored invoice.
                 SharedPreferences InvoiceSetting = context.getSharedPreferences("Invoice", Context.MODE_PRIVATE);
                 invoice_id = InvoiceSetting.getInt("invoice_id", 0);
+                ((BottomNavigationView) getActivity().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_current);
 
             }
         });

@@ -335,12 +335,21 @@ public class DBHelper extends SQLiteOpenHelper{
     }
     
     /**
-     * The parent invoice total is not adjusted here.
+     * Takes the line's amount off its invoice total, by insertInvoiceDetail's unit rule: quantity
+     * for "inr", result for every other unit.
      */
     public Integer deleteInvoiceDetail(Integer id) {
         SQLiteDatabase db = this.getWritableDatabase();
+        Cursor rec = db.rawQuery( "select * from invoice_detail where id=?", new String[] { Integer.toString(id) } );
+        boolean found = rec.moveToFirst();
+        Integer invoice_id = found ? rec.getInt(rec.getColumnIndex("invoice_id")) : 0;
+        float amount = found ? rec.getFloat(rec.getColumnIndex(rec.getString(rec.getColumnIndex("unit")).matches("inr") ? "quantity" : "result")) : 0;
+        rec.close();
         db.delete("invoice_detail","id = ? ", new String[] { Integer.toString(id) });
         db.close();
+        if(found){
+        	updateTotal(invoice_id,-amount);
+        }
         return 1;
     }
     

@@ -107,8 +107,7 @@ public class DetailViewAdaptor extends ArrayAdapter {
             	        public void onClick(DialogInterface dialog, int which) {
             	        	 
             	            // The item is removed from the list before the database delete. The
-            	            // fragment then recomputes the grand total, because
-            	            // deleteInvoiceDetail leaves the invoice total unchanged.
+            	            // fragment then recomputes the grand total from the shortened list.
             	            data.remove(position);
             	    	    notifyDataSetChanged();
             	    	    DBHelper mydb = new DBHelper(getContext());

@@ -60,8 +60,8 @@ public class Main2ActivityTest {
     private Fragment tab(int item) {
         if (item != 0) {
             ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(item);
-            Keys.idle();
         }
+        Keys.idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
@@ -127,6 +127,8 @@ public class Main2ActivityTest {
         assertEquals("01-01-2000", keys.text(R.id.fromDateEtxt));
         assertEquals(List.of("1 2 2000 Client na 1070", "2 1 1000 Client na 10"), Keys.rows(activity));
         assertEquals("1080.00 Rs.", keys.text(R.id.total_amount));
+        assertEquals(Color.GRAY, ((ColorDrawable) Keys.row(activity, 0, R.id.parent_wrapper).getBackground()).getColor());
+        assertNull(Keys.row(activity, 1, R.id.parent_wrapper).getBackground());
 
         Keys.row(activity, 0, R.id.deletebill).performClick();
         Keys.answer(DialogInterface.BUTTON_NEGATIVE);
@@ -153,8 +155,10 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void currentTabShowsTheLinesOfEachUnitAndDeletesOne() {
-        assertTrue(tab(R.id.navigation_current) instanceof BillDetailFragment);
+    public void calculatorsBillsKeyOpensTheCurrentTabWhichDeletesALineFromTheInvoiceTotal() {
+        keys.press(R.id.billview);
+        assertTrue(tab(0) instanceof BillDetailFragment);
+        assertEquals(R.id.navigation_current, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
         assertEquals("# 2", keys.text(R.id.bill_no));
         assertEquals("2000", keys.text(R.id.bill_date));
         assertEquals("5", keys.text(R.id.total_items));
@@ -171,11 +175,22 @@ public class Main2ActivityTest {
         assertEquals("4", keys.text(R.id.total_items));
         assertEquals("970.00 Rs.", keys.text(R.id.total_amount));
         assertEquals(List.of("2 kg 400 800", "3 Qty 15 45", "100 inr 400 250", "25 + 25 25"), Keys.lines(db, 2));
+        Keys.row(activity, 2, R.id.deleterec).performClick();
+        Keys.answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("870.00 Rs.", keys.text(R.id.total_amount));
+
+        tab(R.id.navigation_all);
+        assertEquals(List.of("1 3 3000 Client na 45", "2 2 2000 Client na 870"), Keys.rows(activity));
+        assertEquals("915.00 Rs.", keys.text(R.id.total_amount));
+        tab(R.id.navigation_calculator);
+        assertEquals("#2 Items: 3 Total: 870.00", keys.text(R.id.item_count));
     }
 
     @Test
-    public void helpTabShowsTheHelp() {
-        Fragment help = tab(R.id.navigation_help);
+    public void calculatorsHelpKeyOpensTheHelpTab() {
+        keys.press(R.id.btnhelp);
+        Fragment help = tab(0);
+        assertEquals(R.id.navigation_help, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
 
         assertTrue(help instanceof HelpFragment);
         assertEquals(activity.getString(R.string.help_text), ((TextView) help.getView()).getText().toString());
