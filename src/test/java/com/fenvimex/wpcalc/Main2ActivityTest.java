@@ -57,9 +57,13 @@ public class Main2ActivityTest {
         keys = new Keys(activity.findViewById(android.R.id.content));
     }
 
+    private BottomNavigationView navigation() {
+        return activity.findViewById(R.id.navigation);
+    }
+
     private Fragment tab(int item) {
         if (item != 0) {
-            ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(item);
+            navigation().setSelectedItemId(item);
         }
         Keys.idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
@@ -151,14 +155,14 @@ public class Main2ActivityTest {
         assertEquals(3, (int) new AppSettings().get_current_invoice());
         assertTrue(tab(0) instanceof BillDetailFragment);
         assertEquals("# 3", keys.text(R.id.bill_no));
-        assertEquals(R.id.navigation_current, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
+        assertEquals(R.id.navigation_current, navigation().getSelectedItemId());
     }
 
     @Test
     public void calculatorsBillsKeyOpensTheCurrentTabWhichDeletesALineFromTheInvoiceTotal() {
         keys.press(R.id.billview);
         assertTrue(tab(0) instanceof BillDetailFragment);
-        assertEquals(R.id.navigation_current, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
+        assertEquals(R.id.navigation_current, navigation().getSelectedItemId());
         assertEquals("# 2", keys.text(R.id.bill_no));
         assertEquals("2000", keys.text(R.id.bill_date));
         assertEquals("5", keys.text(R.id.total_items));
@@ -190,7 +194,7 @@ public class Main2ActivityTest {
     public void calculatorsHelpKeyOpensTheHelpTab() {
         keys.press(R.id.btnhelp);
         Fragment help = tab(0);
-        assertEquals(R.id.navigation_help, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
+        assertEquals(R.id.navigation_help, navigation().getSelectedItemId());
 
         assertTrue(help instanceof HelpFragment);
         assertEquals(activity.getString(R.string.help_text), ((TextView) help.getView()).getText().toString());
