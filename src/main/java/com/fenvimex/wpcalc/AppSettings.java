@@ -29,6 +29,8 @@ public class AppSettings  extends Application   {
     public  boolean      onccalled = false;
 
     private static Context mContext;
+    // Started by the first loadFromHttp and kept for the app's life, so its threads start once.
+    private RequestQueue requestQueue;
 
 
 
@@ -952,9 +954,10 @@ public class AppSettings  extends Application   {
                 }
         );
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        // One request queue serves every call.
+        if (appState.requestQueue == null)
+            appState.requestQueue = Volley.newRequestQueue(appState);
+        appState.requestQueue.add(stringRequest);
 
 
 

@@ -529,7 +529,8 @@ public class CalcFragment extends Fragment {
                     return;
 
 
-                if(!firstvalue.toString().matches("")) {
+                // A lone "." is no number to parse, as an empty value.
+                if(!firstvalue.toString().matches("\\.?")) {
 
                     float firstvalue_f = Float.parseFloat(firstvalue);
 
@@ -611,8 +612,8 @@ public class CalcFragment extends Fragment {
 
 
                 // Both numbers are needed, so calc does nothing before a unit key and a second
-                // number.
-                if(!firstvalue.toString().matches("") && !secondvalue.toString().matches("")) {
+                // number; a lone "." is no number.
+                if(!firstvalue.toString().matches("") && !secondvalue.toString().matches("\\.?")) {
 
                     // Despite the name, this is the second number, the price per kg or per unit.
                     float firstvalue_f = Float.parseFloat(secondvalue);

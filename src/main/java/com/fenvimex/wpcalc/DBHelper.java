@@ -129,7 +129,7 @@ public class DBHelper extends SQLiteOpenHelper{
     
     /**
      * Inserts the line item, then adds its amount to the parent invoice total. If that invoice
-     * does not exist, updateTotal creates one.
+     * does not exist, updateTotal creates one and moves the line to it.
      */
     public Integer insertInvoiceDetail (Integer invoice_id, Float quantity,String unit, float price_per_kg, float result) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -164,8 +164,8 @@ public class DBHelper extends SQLiteOpenHelper{
     /**
      * Adds result to the stored invoice total, writes the sum back as text and returns it. For
      * example, a stored "12.5" plus 7.5 writes "20.0". When no invoice has this id, a new one is
-     * created with total result. Its id is saved under "invoice_id" in the "Invoice" preferences,
-     * and the update below targets the new id.
+     * created with total result, and the lines stored under the given id move to it. Its id is
+     * saved under "invoice_id" in the "Invoice" preferences, and the update below targets the new id.
      */
     public float updateTotal (Integer invoice_id, float result) { 
     	SQLiteDatabase db = this.getWritableDatabase();     	
@@ -189,8 +189,13 @@ public class DBHelper extends SQLiteOpenHelper{
     		 
     		 // From here on, invoice_id refers to the new row. Its total already equals result, so
     		 // the update below rewrites the same value.
+    		 Integer given_id = invoice_id;
     		 invoice_id=insertInvoice(String.valueOf(time), currentDateTimeString, "Client",
     				 "na", "na", String.valueOf(result));
+    		 // The lines stored under the missing id move to the new invoice.
+    		 ContentValues moved = new ContentValues();
+    		 moved.put("invoice_id", invoice_id);
+    		 this.getWritableDatabase().update("invoice_detail", moved, "invoice_id = ? ", new String[] { Integer.toString(given_id) } );
     		 
     		 SharedPreferences.Editor edit = pref.edit(); 
     		 edit.putInt("invoice_id", invoice_id); 
@@ -227,8 +232,8 @@ public class DBHelper extends SQLiteOpenHelper{
         if(rec.getCount() > 0){
         	rec.moveToFirst();
         	gt = rec.getFloat(rec.getColumnIndex("total"));
-        	rec.close();
         }
+        rec.close();
         
         if(invoiceId < 1){
         	return "# Items: "+tot+" Total: "+String.format( "%.2f",gt);

@@ -118,13 +118,14 @@ public class Main2Activity extends AppCompatActivity implements
     /**
      * Swaps whatever fragment sits in frame_container. addToBackStack makes Back return to the
      * previous fragment instead of finishing the activity, so every tab tap adds one back-stack
-     * entry.
+     * entry; the first fragment adds none, so Back from it finishes the activity.
      */
     private void loadFragment(Fragment fragment) {
         // load fragment
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_container, fragment);
-        transaction.addToBackStack(null);
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_container) != null)
+            transaction.addToBackStack(null);
         transaction.commit();
     }
 

@@ -323,12 +323,12 @@ public class MainActivity extends AppCompatActivity {
                     return ;
                 }
 
-                if (firstvalue.toString().matches("")){
+                // A lone "." is no number to parse, as an empty value.
+                if (firstvalue.toString().matches("\\.?")){
                     return ;
                 }
 
-                // Both rate and quantity are parsed from firstvalue. A lone "." here throws
-                // NumberFormatException.
+                // Both rate and quantity are parsed from firstvalue.
                 float rate = Float.parseFloat(firstvalue);
                 float quantity = Float.parseFloat(firstvalue);
 
@@ -394,7 +394,8 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (secondvalue.toString().matches("")) {
+                // A lone "." is no number to parse, as an empty value.
+                if (secondvalue.toString().matches("\\.?")) {
                     return;
                 }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.Spinner;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sun.net.httpserver.HttpServer;
 
@@ -206,6 +207,10 @@ public class AppSettingsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void httpBodyReachesTheCallbackAndAnErrorShowsAToast() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -226,9 +231,12 @@ public class AppSettingsTest {
             AppSettings.loadFromHttp(activity, activity, "http://127.0.0.1:" + server.getAddress().getPort() + "/cities", bodies::add);
             waitFor(() -> !bodies.isEmpty());
             assertEquals(List.of("[{\"id\":1}]"), bodies);
+            long dispatchers = volleyDispatchers();
 
             AppSettings.loadFromHttp(activity, activity, "http://127.0.0.1:" + closedPort + "/cities", bodies::add);
             waitFor(() -> ShadowToast.getLatestToast() != null);
+            // the second load starts no threads of its own
+            assertEquals(dispatchers, volleyDispatchers());
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
             assertEquals(1, bodies.size());
         } finally {

@@ -62,7 +62,7 @@ class Keys {
 
     /**
      * Keys that the entry refuses: a unit before a digit, a leading 0 or 00, a second dot, calc
-     * without a price, a zero price or quantity; none saves a line.
+     * without a price, a zero price or quantity, plus or calc on a lone dot; none saves a line.
      */
     void refusedKeysChangeNothing(DBHelper db) {
         press(R.id.btngram).type("0").press(R.id.btntwozero);
@@ -73,6 +73,10 @@ class Keys {
         assertEquals("1.5 Gm  0", text(R.id.calc_result));
         press(R.id.reset).type(".0").press(R.id.btngram).type("4").press(R.id.calc);
         assertEquals(".0 Gm  4", text(R.id.calc_result));
+        press(R.id.reset).type(".").press(R.id.plus);
+        assertEquals(".", text(R.id.calc_result));
+        press(R.id.reset).type("2").press(R.id.btngram).type(".").press(R.id.calc);
+        assertEquals("2 Gm  .", text(R.id.calc_result));
         assertEquals(0, db.numberOfRows("invoice_detail"));
     }
 

@@ -118,7 +118,7 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void allTabListsTodaysAndTheCurrentInvoicesAndDeletesOne() {
+    public void allTabListsTodaysAndTheCurrentInvoicesAndDeletesThem() {
         assertTrue(tab(R.id.navigation_all) instanceof BilListFragment);
         assertEquals(List.of("1 3 3000 Client na 45", "2 2 2000 Client na 1070"), Keys.rows(activity));
         assertNull(Keys.row(activity, 0, R.id.parent_wrapper).getBackground());
@@ -143,6 +143,13 @@ public class Main2ActivityTest {
         assertEquals("0", db.getInvoiceById(1).getid());
         assertEquals(List.of(), Keys.lines(db, 1));
         assertEquals(5, Keys.lines(db, 2).size());
+
+        // the next line after the current invoice is deleted joins the invoice made for it
+        Keys.row(activity, 0, R.id.deletebill).performClick();
+        Keys.answer(DialogInterface.BUTTON_POSITIVE);
+        tab(R.id.navigation_calculator);
+        keys.type("25").press(R.id.plus);
+        assertEquals("#4 Items: 1 Total: 25.00", keys.text(R.id.item_count));
     }
 
     @Test
