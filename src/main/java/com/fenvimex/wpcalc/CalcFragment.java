@@ -534,9 +534,8 @@ public class CalcFragment extends Fragment {
 
                     float firstvalue_f = Float.parseFloat(firstvalue);
 
-                    float check_greater_zero = Float.parseFloat(firstvalue);
                     // Zero or negative amounts are not saved; the help text is still reset below.
-                    if(check_greater_zero > 0) {
+                    if(firstvalue_f > 0) {
 
                         old_value= old_value+" + ";
                         calc_result.setText(old_value);
@@ -565,7 +564,7 @@ public class CalcFragment extends Fragment {
                             String currday = formatter.format(currdt);
 
                             invoice_id = mydb.insertInvoice(String.valueOf(tsLong), currday, "Client", "na", "na", "0");
-                            mydb.insertInvoiceDetail(invoice_id,check_greater_zero,calc_unit,firstvalue_f,final_result);
+                            mydb.insertInvoiceDetail(invoice_id,firstvalue_f,calc_unit,firstvalue_f,final_result);
 
                             SharedPreferences.Editor editor = InvoiceSetting.edit();
                             // Stores the new id so later lines join this invoice.
@@ -577,7 +576,7 @@ public class CalcFragment extends Fragment {
                         }
                         else {
                             //insert item
-                            mydb.insertInvoiceDetail(invoice_id,check_greater_zero,calc_unit,firstvalue_f,final_result);
+                            mydb.insertInvoiceDetail(invoice_id,firstvalue_f,calc_unit,firstvalue_f,final_result);
                             updateItemCount();
 
                         }
@@ -615,16 +614,14 @@ public class CalcFragment extends Fragment {
                 // number; a lone "." is no number.
                 if(!firstvalue.toString().matches("") && !secondvalue.toString().matches("\\.?")) {
 
-                    // Despite the name, this is the second number, the price per kg or per unit.
-                    float firstvalue_f = Float.parseFloat(secondvalue);
+                    // The second number is the price per kg or per unit.
+                    float rate = Float.parseFloat(secondvalue);
 
 
-                    float firstvalue_check = Float.parseFloat(firstvalue);
-
-                    float check_greater_zero = Float.parseFloat(secondvalue);
+                    float quantity = Float.parseFloat(firstvalue);
 
                     // Both numbers must be above zero; otherwise nothing is shown or saved.
-                    if(check_greater_zero > 0 && firstvalue_check > 0) {
+                    if(rate > 0 && quantity > 0) {
 
                         String resultunit = "";
 
@@ -633,14 +630,14 @@ public class CalcFragment extends Fragment {
                         if(calc_unit.matches("gm")) {
                             // Grams times price per kg: 250 gm at 400 per kg gives (400 / 1000) *
                             // 250 = 100.00 INR.
-                            final_result = (firstvalue_f / 1000) * firstvalue_check;
+                            final_result = (rate / 1000) * quantity;
                             resultunit =" INR";
                             result_text =calc_result.getText().toString()+" kg/lt = "+String.format("%.2f",final_result);
                         }
                         else if(calc_unit.matches("inr")) {
                             // Amount to grams at a price per kg: 100 INR at 400 per kg gives (1000
                             // / 400) * 100 = 250.00 gm.
-                            final_result = (1000 / firstvalue_f) * firstvalue_check;
+                            final_result = (1000 / rate) * quantity;
                             resultunit = " GM ";
                             result_text =calc_result.getText().toString()+" kg/lt = "+String.format("%.2f",final_result);
 
@@ -648,14 +645,14 @@ public class CalcFragment extends Fragment {
 
                         else if(calc_unit.matches("kg")) {
                             // Kilos or litres times price: 2 kg at 400 gives 800.00 INR.
-                            final_result = firstvalue_f * firstvalue_check;
+                            final_result = rate * quantity;
                             resultunit =" INR ";
                             result_text =calc_result.getText().toString()+" kg/lt = "+String.format("%.2f",final_result);                }
 
 
                         else if(calc_unit.matches("Qty")) {
                             // Count times price each: 3 at 50 gives 150.00 INR.
-                            final_result = firstvalue_f * firstvalue_check;
+                            final_result = rate * quantity;
                             resultunit =" INR ";
                             result_text =calc_result.getText().toString()+" Rs/Ps = "+String.format("%.2f",final_result);                }
 
@@ -678,7 +675,7 @@ public class CalcFragment extends Fragment {
                             String currday = formatter.format(currdt);
 
                             invoice_id = mydb.insertInvoice(String.valueOf(tsLong), currday, "Client", "na", "na", "0");
-                            mydb.insertInvoiceDetail(invoice_id,firstvalue_check,calc_unit,firstvalue_f,final_result);
+                            mydb.insertInvoiceDetail(invoice_id,quantity,calc_unit,rate,final_result);
 
                             SharedPreferences.Editor editor = InvoiceSetting.edit();
                             editor.putInt("invoice_id", invoice_id);
@@ -689,7 +686,7 @@ public class CalcFragment extends Fragment {
                         }
                         else {
                             //insert item
-                            mydb.insertInvoiceDetail(invoice_id,firstvalue_check,calc_unit,firstvalue_f,final_result);
+                            mydb.insertInvoiceDetail(invoice_id,quantity,calc_unit,rate,final_result);
                             updateItemCount();
 
                         }
