@@ -101,10 +101,9 @@ public class BilListFragment extends Fragment {
         AdView adView = (AdView) RootView.findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        AdView adGuad1 = (AdView) RootView.findViewById(R.id.adView1);
-        adGuad1.loadAd(adRequest);
-        adGuad1.animate();
-        adGuad1.setVisibility(View.VISIBLE);
+        adView.loadAd(adRequest);
+        adView.animate();
+        adView.setVisibility(View.VISIBLE);
 
         // This one pattern both formats the shown date and builds the key passed to
         // getInvoiceByDate, so changing it changes which invoices match. It pads day and month to

@@ -76,10 +76,9 @@ public class BillDetailFragment extends Fragment {
         AdView adView = (AdView) view.findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        AdView adGuad1 = (AdView) view.findViewById(R.id.adView1);
-        adGuad1.loadAd(adRequest);
-        adGuad1.animate();
-        adGuad1.setVisibility(View.VISIBLE);
+        adView.loadAd(adRequest);
+        adView.animate();
+        adView.setVisibility(View.VISIBLE);
 
         AppSettings appSettings = new AppSettings();
         // The invoice shown is whichever one AppSettings holds as current. BillListAdaptor sets it

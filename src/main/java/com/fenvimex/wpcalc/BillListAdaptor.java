@@ -71,7 +71,6 @@ public class BillListAdaptor extends ArrayAdapter
 
         holder.id.setText( item.getid());
         holder.sn.setText(String.valueOf(position + 1));
-        holder.id.setText( item.getid());
         AppSettings appSettings = new AppSettings();
         Integer currentInvoice = appSettings.get_current_invoice();
 

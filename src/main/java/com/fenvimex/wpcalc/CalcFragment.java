@@ -163,11 +163,7 @@ public class CalcFragment extends Fragment {
         if (val.matches("0") || val.matches("00"))
             return;
 
-        String new_value ="";
-        if(val == ".")
-            new_value  = old_value + val;
-        else
-            new_value  = old_value + val;
+        String new_value = old_value + val;
 
         // The dot alone does not count as an entered number.
         if(val != ".")
@@ -233,7 +229,6 @@ public class CalcFragment extends Fragment {
         help_label = (TextView) RootView.findViewById(R.id.help_label);
 
 
-        AdView mAdView = (AdView) RootView.findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
@@ -700,9 +695,7 @@ public class CalcFragment extends Fragment {
 
 
         //reset btn pressed
-        ImageButton btnReset;
-        btnReset = (ImageButton) RootView.findViewById(R.id.reset);
-        btnReset.setOnClickListener(new View.OnClickListener() {
+        reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

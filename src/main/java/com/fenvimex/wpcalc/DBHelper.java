@@ -393,9 +393,6 @@ public class DBHelper extends SQLiteOpenHelper{
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "select * from invoice where id = "+id, null );   
         
-        Date d = Calendar.getInstance().getTime(); 
-		SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-		String currentDateTimeString = df.format(d);
 		Long time= System.currentTimeMillis()/1000; 
          
         String inv_id="0";
@@ -443,9 +440,6 @@ public class DBHelper extends SQLiteOpenHelper{
         String price_per_kg;
         String result;
         
-        Integer tmpid=0;
-        Integer count=0;
-        
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "select * from invoice_detail where invoice_id=?", new String[] { String.valueOf(iID) } );
         res.moveToFirst();
@@ -480,9 +474,6 @@ public class DBHelper extends SQLiteOpenHelper{
         String phone;
         String address;
         String total;
-        
-        Integer tmpid=0;
-        Integer count=0;
         
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "select * from invoice order by id desc", null );
@@ -523,8 +514,6 @@ public class DBHelper extends SQLiteOpenHelper{
          String phone;
          String address;
          String total;
-         Integer tmpid=0;
-         Integer count=0;
          
          SQLiteDatabase db = this.getReadableDatabase();
          // fdate is compared as text, so date must use the same dd-MM-yyyy form.

@@ -54,8 +54,6 @@ public class Main2Activity extends AppCompatActivity implements
 
         Integer inv_id = app.get_current_invoice();
 
-        Intent intent=this.getIntent();
-
         Bundle bundle = new Bundle();
         // CalcFragment receives the invoice id as a string under the "invoice_id" key, the same
         // key and type that the "current" tab uses.
@@ -95,10 +93,10 @@ public class Main2Activity extends AppCompatActivity implements
                 case R.id.navigation_current:
                     // The "current" tab takes its id from the launching intent, not from
                     // AppSettings. MainActivity's bill-view button puts it there as a string. If
-                    // the activity starts without that extra, k is null.
-                    String k= getIntent().getStringExtra("invoice_id");
+                    // the activity starts without that extra, invoiceId is null.
+                    String invoiceId = getIntent().getStringExtra("invoice_id");
                     Bundle bundle = new Bundle();
-                    bundle.putString("invoice_id", k);
+                    bundle.putString("invoice_id", invoiceId);
                     fragment = new BillDetailFragment();
                     fragment.setArguments(bundle);
                     loadFragment(fragment);

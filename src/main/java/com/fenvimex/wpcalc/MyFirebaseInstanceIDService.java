@@ -39,9 +39,6 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private void sendRegistrationToServer(String token) {
 
-
-        new AppSettings();
-
         // Mode 0 is MODE_PRIVATE. commit() writes synchronously before returning.
         SharedPreferences sf = getSharedPreferences("miscdata",0);
         SharedPreferences.Editor editor = sf.edit() ;
