@@ -66,7 +66,7 @@ public class AppSettings  extends Application   {
 
 
     public void reset_help_shown() {
-        SharedPreferences pref = getContext().getSharedPreferences("Settings", 0);
+        SharedPreferences pref = getContext().getSharedPreferences("Settings", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("help_shown", 0);
         editor.commit();

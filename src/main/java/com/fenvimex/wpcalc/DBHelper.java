@@ -177,7 +177,7 @@ public class DBHelper extends SQLiteOpenHelper{
     		result=result+Float.parseFloat(rec.getString(rec.getColumnIndex(INVOICE_COLUMN_TOTAL)));
     	}else{
     		 // no such invoice yet: create one and remember it as the current invoice
-    		 SharedPreferences pref = AppSettings.getContext().getSharedPreferences("Invoice",0); 
+    		 SharedPreferences pref = AppSettings.getContext().getSharedPreferences("Invoice",Context.MODE_PRIVATE); 
   
     		 // The date column holds seconds since the epoch, not milliseconds.
     		 Long time= System.currentTimeMillis()/1000; 

@@ -60,7 +60,7 @@ public class DetailViewAdaptor extends ArrayAdapter {
           holder = (ViewHolder)row.getTag();
        }
 
-        final ClassBillView person = (ClassBillView)data.get(position); 
+        final ClassBillView person = data.get(position); 
         id=person.getid(); 
         holder.invoice_id.setText(person.getinvoice_id());
         holder.sn.setText(String.valueOf(position+1));
@@ -99,7 +99,7 @@ public class DetailViewAdaptor extends ArrayAdapter {
             @Override
             public void onClick(View view) {
             	
-            	final ClassBillView delrec = (ClassBillView)data.get(position);
+            	final ClassBillView delrec = data.get(position);
             	 
             	 new AlertDialog.Builder(context).setTitle("Alert").setMessage("Do you really want to delete?")
             	    .setIcon(android.R.drawable.ic_dialog_alert)

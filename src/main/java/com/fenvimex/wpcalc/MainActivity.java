@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
                     String time = tsLong.toString();
                     Date cal = Calendar.getInstance().getTime();
                     String date = new SimpleDateFormat("dd-MM-yyyy").format(cal);
-                    invoice_id  = (int) mydb.insertInvoice(time , date , "Client" , "na", "na", "0");
+                    invoice_id  = mydb.insertInvoice(time , date , "Client" , "na", "na", "0");
                     mydb.insertInvoiceDetail(invoice_id , quantity ,calc_unit, rate , final_result);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putInt("invoice_id",invoice_id);
@@ -463,7 +463,7 @@ public class MainActivity extends AppCompatActivity {
                     String time = tsLong.toString();
                     Date cal = Calendar.getInstance().getTime();
                     String date = new SimpleDateFormat("dd-MM-yyyy").format(cal);
-                    invoice_id  = (int) mydb.insertInvoice(time , date , "Client" , "na", "na", "0");
+                    invoice_id  = mydb.insertInvoice(time , date , "Client" , "na", "na", "0");
                     mydb.insertInvoiceDetail(invoice_id , quantity ,calc_unit, rate , final_result);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putInt("invoice_id",invoice_id);

@@ -39,8 +39,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private void sendRegistrationToServer(String token) {
 
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously before returning.
-        SharedPreferences sf = getSharedPreferences("miscdata",0);
+        // commit() writes synchronously before returning.
+        SharedPreferences sf = getSharedPreferences("miscdata",MODE_PRIVATE);
         SharedPreferences.Editor editor = sf.edit() ;
         editor.putString("fmc_token",token);
         editor.commit();
