@@ -189,7 +189,7 @@ public class AppSettings  extends Application   {
         }
     }
 
-    public Integer getCatIdByNmae(String catname) {
+    public Integer getCatIdByName(String catname) {
         Integer j=0;
         Integer catid = 0;
         AppSettings appState = ((AppSettings)getApplicationContext());
@@ -232,7 +232,7 @@ public class AppSettings  extends Application   {
         }
 
     }
-    public void saveMiscDate(String data_name,String data_value) {
+    public void saveMiscData(String data_name,String data_value) {
 
             SharedPreferences pref = getSharedPreferences("miscdata", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
@@ -240,7 +240,7 @@ public class AppSettings  extends Application   {
             editor.commit();
 
     }
-    public String getMiscDate(String field_name) {
+    public String getMiscData(String field_name) {
         String return_val = "";
 
             SharedPreferences pref = getSharedPreferences("miscdata", MODE_PRIVATE);

@@ -169,8 +169,8 @@ public class BilListFragment extends Fragment {
         float total = 0;
 
         for (int i = 0, l = invoice_list.size(); i < l; i++) {
-            ClassInvoicelist product = invoice_list.get(i);
-            total += Float.parseFloat(product.getTotal());
+            ClassInvoicelist invoice = invoice_list.get(i);
+            total += Float.parseFloat(invoice.getTotal());
 
         }
 

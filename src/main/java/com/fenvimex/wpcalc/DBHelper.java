@@ -23,13 +23,13 @@ public class DBHelper extends SQLiteOpenHelper{
 	private HashMap hp; 
 	 public  static final String DATABASE_NAME = "PriceGramCalc.db";
 	 
-	 public static final String CONTACTS_TABLE_NAME = "shops";
-	 public static final String CONTACTS_COLUMN_ID = "id";
-	 public static final String CONTACTS_COLUMN_NAME = "name";
-	 public static final String CONTACTS_COLUMN_PHONE = "phone";
-	 public static final String CONTACTS_COLUMN_EMAIL = "email";
-	 public static final String CONTACTS_COLUMN_STREET = "street";
-	 public static final String CONTACTS_COLUMN_CITY = "place";
+	 public static final String SHOPS_TABLE_NAME = "shops";
+	 public static final String SHOPS_COLUMN_ID = "id";
+	 public static final String SHOPS_COLUMN_NAME = "name";
+	 public static final String SHOPS_COLUMN_PHONE = "phone";
+	 public static final String SHOPS_COLUMN_EMAIL = "email";
+	 public static final String SHOPS_COLUMN_STREET = "street";
+	 public static final String SHOPS_COLUMN_PLACE = "place";
 	 
 	 public static final String INVOICE_TABLE_NAME = "invoice";
 	 public static final String INVOICE_COLUMN_ID = "id";
@@ -371,14 +371,14 @@ public class DBHelper extends SQLiteOpenHelper{
   
     }
     
-    public  ArrayList<String> getAllCotacts() {
+    public  ArrayList<String> getAllShopNames() {
         ArrayList<String> array_list = new ArrayList<String>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "select * from shops", null );
         res.moveToFirst();
         while(res.isAfterLast() == false){
-            array_list.add(res.getString(res.getColumnIndex(CONTACTS_COLUMN_NAME)));
+            array_list.add(res.getString(res.getColumnIndex(SHOPS_COLUMN_NAME)));
             res.moveToNext();
         }
         res.close();

@@ -60,36 +60,36 @@ public class DetailViewAdaptor extends ArrayAdapter {
           holder = (ViewHolder)row.getTag();
        }
 
-        final ClassBillView person = data.get(position); 
-        id=person.getid(); 
-        holder.invoice_id.setText(person.getinvoice_id());
+        final ClassBillView item = data.get(position); 
+        id=item.getid(); 
+        holder.invoice_id.setText(item.getinvoice_id());
         holder.sn.setText(String.valueOf(position+1));
         
         // Only exact unit text matches. quantity and result are parsed as floats, so non-numeric
         // text throws. For example, "250" is shown as "250.00 gm".
-        if(person.getunit().matches("gm")){
-        	holder.quantity.setText(String.format( "%.2f", Float.parseFloat(person.getquantity()))+ " "+person.getunit());    
-        	holder.price_per_kg.setText(person.getprice_per_kg()+"/Kg");
-        	holder.result.setText(String.format( "%.2f", Float.parseFloat(person.getresult()))+" Rs");
-        }else if(person.getunit().matches("kg")){
-        	holder.quantity.setText(String.format( "%.2f", Float.parseFloat(person.getquantity()))+ " "+person.getunit());    
-        	holder.price_per_kg.setText(person.getprice_per_kg()+"/Kg"); 
-        	holder.result.setText(String.format( "%.2f", Float.parseFloat(person.getresult()))+" Rs");
-        }else if(person.getunit().matches("Qty")){
-        	holder.quantity.setText(String.format( "%.2f", Float.parseFloat(person.getquantity()))+ " "+person.getunit());    
-        	holder.price_per_kg.setText(person.getprice_per_kg()+"/Ps");  
-        	holder.result.setText(String.format( "%.2f", Float.parseFloat(person.getresult()))+" Rs");
-        }else if(person.getunit().matches("\\+")){  
-        	Log.v("unit",person.getunit());
+        if(item.getunit().matches("gm")){
+        	holder.quantity.setText(String.format( "%.2f", Float.parseFloat(item.getquantity()))+ " "+item.getunit());    
+        	holder.price_per_kg.setText(item.getprice_per_kg()+"/Kg");
+        	holder.result.setText(String.format( "%.2f", Float.parseFloat(item.getresult()))+" Rs");
+        }else if(item.getunit().matches("kg")){
+        	holder.quantity.setText(String.format( "%.2f", Float.parseFloat(item.getquantity()))+ " "+item.getunit());    
+        	holder.price_per_kg.setText(item.getprice_per_kg()+"/Kg"); 
+        	holder.result.setText(String.format( "%.2f", Float.parseFloat(item.getresult()))+" Rs");
+        }else if(item.getunit().matches("Qty")){
+        	holder.quantity.setText(String.format( "%.2f", Float.parseFloat(item.getquantity()))+ " "+item.getunit());    
+        	holder.price_per_kg.setText(item.getprice_per_kg()+"/Ps");  
+        	holder.result.setText(String.format( "%.2f", Float.parseFloat(item.getresult()))+" Rs");
+        }else if(item.getunit().matches("\\+")){  
+        	Log.v("unit",item.getunit());
         	holder.quantity.setText("-");    
         	holder.price_per_kg.setText("-");  
-        	holder.result.setText(String.format( "%.2f", Float.parseFloat(person.getresult()))+" Rs");
+        	holder.result.setText(String.format( "%.2f", Float.parseFloat(item.getresult()))+" Rs");
         }else{   
         	// here quantity holds the amount and result the weight, so they are shown swapped
-        	Log.v("unit else",person.getunit());
-        	holder.quantity.setText(String.format( "%.2f", Float.parseFloat(person.getresult()))+" Gm ");    
-        	holder.price_per_kg.setText(person.getprice_per_kg()+"/Kg");  
-        	holder.result.setText(String.format( "%.2f", Float.parseFloat(person.getquantity()))+" Rs");
+        	Log.v("unit else",item.getunit());
+        	holder.quantity.setText(String.format( "%.2f", Float.parseFloat(item.getresult()))+" Gm ");    
+        	holder.price_per_kg.setText(item.getprice_per_kg()+"/Kg");  
+        	holder.result.setText(String.format( "%.2f", Float.parseFloat(item.getquantity()))+" Rs");
         }
         
         // The listener is set again on every bind, so a recycled row deletes the item it currently

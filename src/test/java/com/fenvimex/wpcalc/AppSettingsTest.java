@@ -135,9 +135,9 @@ public class AppSettingsTest {
 
     @Test
     public void storedValuesAreReadBack() {
-        app.saveMiscDate("fmc_token", "abc");
-        assertEquals("abc", app.getMiscDate("fmc_token"));
-        assertEquals("", app.getMiscDate("other"));
+        app.saveMiscData("fmc_token", "abc");
+        assertEquals("abc", app.getMiscData("fmc_token"));
+        assertEquals("", app.getMiscData("other"));
 
         assertEquals("v", app.set_master_pref_data("CITIES_LIST", "cities_response", "v"));
         assertEquals("v", app.get_master_pref_data("CITIES_LIST", "cities_response"));
@@ -158,7 +158,7 @@ public class AppSettingsTest {
         app.AddColorName("Red");
 
         assertEquals(List.of("Pune", "Mumbai"), app.GetCityNames());
-        assertEquals(List.of(2, 0, 1), List.of(app.getCatIdByNmae("Mumbai"), app.getCatIdByNmae("Delhi"), app.get_city_index("2")));
+        assertEquals(List.of(2, 0, 1), List.of(app.getCatIdByName("Mumbai"), app.getCatIdByName("Delhi"), app.get_city_index("2")));
         assertEquals(List.of("Maharashtra", "Karnataka"), app.GetStateNames());
         assertEquals(List.of(29, 1), List.of(app.getStateCatIdByName("Karnataka"), app.get_state_index("29")));
         assertEquals(List.of("Red"), app.GetColorNames());

@@ -38,9 +38,9 @@ public class DBHelperTest {
         shop.close();
 
         db.updateShop(1, "Shop C", "333", "c@example.com", "Lake Rd", "Pune");
-        assertEquals(List.of("Shop C", "Shop B"), db.getAllCotacts());
+        assertEquals(List.of("Shop C", "Shop B"), db.getAllShopNames());
         assertEquals(1, (int) db.deleteShop(2));
-        assertEquals(List.of("Shop C"), db.getAllCotacts());
+        assertEquals(List.of("Shop C"), db.getAllShopNames());
     }
 
     @Test

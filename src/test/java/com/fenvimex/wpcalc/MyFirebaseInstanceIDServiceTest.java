@@ -29,7 +29,7 @@ public class MyFirebaseInstanceIDServiceTest {
 
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, PreferenceManager.getDefaultSharedPreferences(app).getString("regId", null));
-        assertEquals(token, app.getMiscDate("fmc_token"));
+        assertEquals(token, app.getMiscData("fmc_token"));
         assertEquals(List.of("members"), FirebaseMessaging.getInstance().topics);
     }
 }
