@@ -92,12 +92,12 @@ public class AppSettings  extends Application   {
      * to both together.
      */
     public ArrayList<Integer> ColorIdArray = new ArrayList<Integer>();
-    public ArrayList<String> ColorNameArray = new ArrayList<String>();;
-    public ArrayList<Integer> TypeIdArray = new ArrayList<Integer>();;
-    public ArrayList<Integer> CityIdArray = new ArrayList<Integer>();;
-    private ArrayList<String> CityNameArray = new ArrayList<String>();;
-    public ArrayList<Integer> StateIdArray = new ArrayList<Integer>();;
-    private ArrayList<String>  StateNameArray = new ArrayList<String>();;
+    public ArrayList<String> ColorNameArray = new ArrayList<String>();
+    public ArrayList<Integer> TypeIdArray = new ArrayList<Integer>();
+    public ArrayList<Integer> CityIdArray = new ArrayList<Integer>();
+    private ArrayList<String> CityNameArray = new ArrayList<String>();
+    public ArrayList<Integer> StateIdArray = new ArrayList<Integer>();
+    private ArrayList<String>  StateNameArray = new ArrayList<String>();
 
 
 
@@ -588,7 +588,7 @@ public class AppSettings  extends Application   {
         SharedPreferences pref;
         SharedPreferences.Editor editor;
         pref = getSharedPreferences("myfavorites", MODE_PRIVATE);
-        String alredy_saved = this.get_fav();
+        String already_saved = this.get_fav();
         // This check keeps an id from being stored twice.
         if( this.is_fav(postid)) {
             return;
@@ -596,14 +596,14 @@ public class AppSettings  extends Application   {
 
         // The list is stored comma-separated with no leading comma. For example, "" plus 12 gives
         // "12", then adding 15 gives "12,15".
-        if (alredy_saved.matches("")) {
-            alredy_saved = postid;
+        if (already_saved.matches("")) {
+            already_saved = postid;
         } else {
-            alredy_saved += ","+postid;
+            already_saved += ","+postid;
 
         }
         editor = pref.edit();
-        editor.putString("list", alredy_saved);
+        editor.putString("list", already_saved);
         editor.commit();
 
     }
@@ -614,12 +614,12 @@ public class AppSettings  extends Application   {
         return val;
     }
     public boolean is_fav(String post_id) {
-        String alredy_saved = this.get_fav();
-        String[] favspsts = alredy_saved.split(",");
+        String already_saved = this.get_fav();
+        String[] fav_posts = already_saved.split(",");
         boolean return_val = false;
-        for (int i = 0; i < favspsts.length; i++) {
+        for (int i = 0; i < fav_posts.length; i++) {
             // post_id is used as a regular expression and must match the whole entry.
-            if (favspsts[i].matches(post_id)) {
+            if (fav_posts[i].matches(post_id)) {
                 return_val = true;
                 break;
             }
@@ -630,20 +630,20 @@ public class AppSettings  extends Application   {
         SharedPreferences pref;
         SharedPreferences.Editor editor;
         pref = getSharedPreferences("myfavorites", MODE_PRIVATE);
-        String alredy_saved = pref.getString("list", "");
-        String[] favspsts = alredy_saved.split(",");
+        String already_saved = pref.getString("list", "");
+        String[] fav_posts = already_saved.split(",");
 
         String new_list = "";
         // Every matching entry is dropped and the rest are rejoined in order. For example,
         // removing 15 from "12,15,20" gives "12,20".
-        for (int i = 0; i < favspsts.length; i++) {
-            if (favspsts[i].matches(post_id)) {
+        for (int i = 0; i < fav_posts.length; i++) {
+            if (fav_posts[i].matches(post_id)) {
                 continue;
             } else {
                 if(new_list.matches("")) {
-                    new_list = favspsts[i];
+                    new_list = fav_posts[i];
                 } else {
-                    new_list += (","+favspsts[i]);
+                    new_list += (","+fav_posts[i]);
 
                 }
             }
