@@ -37,7 +37,7 @@ public class MainActivityTest {
     }
 
     private int currentId() {
-        return context.getSharedPreferences("Invoice", 0).getInt("invoice_id", 0);
+        return new AppSettings().get_current_invoice();
     }
 
     @Test
